@@ -38,6 +38,9 @@ public class TimeEvent extends JavaPlugin
 		final int saveIntervall = 15;
 		final Server server = getServer();
 		final PluginManager pm = server.getPluginManager();
+		PluginDescriptionFile pdfFile = this.getDescription();
+		name = pdfFile.getName();
+		Init = new Init(this, server, name);
 		if(!lib24time.isInitialized())
 		{
 			info2log("ERROR: lib24time not ready!");
@@ -54,9 +57,6 @@ public class TimeEvent extends JavaPlugin
 		pm.registerEvent(Event.Type.BLOCK_BREAK, blockListener, Event.Priority.Normal, this);
 		pm.registerEvent(Event.Type.BLOCK_PHYSICS, blockListener, Event.Priority.Normal, this);
 		pm.registerEvent(Event.Type.CUSTOM_EVENT, customListener, Event.Priority.Normal, this);
-		PluginDescriptionFile pdfFile = this.getDescription();
-		name = pdfFile.getName();
-		Init = new Init(this, server, name);
 		
 		// Step 0 must succeed first so that step 1 has a file to read.
 		int ret = Init.initialize((short) 0);

@@ -17,6 +17,7 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
+import org.bukkit.block.Sign;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPhysicsEvent;
@@ -120,7 +121,8 @@ public class TimeEventTest
 	
 	private List<String> lines(Block block)
 	{
-		return Arrays.asList(block.getState().getLine(0), block.getState().getLine(1), block.getState().getLine(2), block.getState().getLine(3));
+		Sign sign = block.getState();
+		return Arrays.asList(sign.getLine(0), sign.getLine(1), sign.getLine(2), sign.getLine(3));
 	}
 	
 	private String last(List<String> list)

@@ -14,6 +14,7 @@ import com.Fentezo.lib24time.event.TimeChangeEvent;
 
 public class lib24time extends JavaPlugin
 {
+	private static final Pattern TIME = Pattern.compile("(\\d{1,2}):(\\d\\d)");
 	private static boolean initialized;
 	private final Map<String, Long> minutes = new HashMap<String, Long>();
 	private int task = -1;
@@ -37,7 +38,7 @@ public class lib24time extends JavaPlugin
 	/** H:MM or HH:MM to minutes since midnight; -1 for another form, -2 for an hour over 23, -3 for a minute over 59. */
 	public static long time2code(String time)
 	{
-		Matcher matcher = Pattern.compile("(\\d{1,2}):(\\d\\d)").matcher(time);
+		Matcher matcher = TIME.matcher(time);
 		if(!matcher.matches())
 			return -1;
 		long hours = Long.parseLong(matcher.group(1));

@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
@@ -68,7 +69,7 @@ public class PluginManager
 	
 	public void callEvent(Event event)
 	{
-		for (Listener listener : listeners.getOrDefault(event.getType(), new ArrayList<Listener>()))
+		for (Listener listener : listeners.getOrDefault(event.getType(), Collections.<Listener>emptyList()))
 		{
 			switch(event.getType())
 			{

@@ -54,9 +54,8 @@ class Init
 		else if(step == 1)
 		{
 			int c = 0;
-			try
+			try (BufferedReader reader = new BufferedReader(new FileReader(saveFile)))
 			{
-				BufferedReader reader = new BufferedReader(new FileReader(saveFile));
 	        	Block sign = null;
 	        	EventStone stone = null;
 	        	String saveRAM = "";

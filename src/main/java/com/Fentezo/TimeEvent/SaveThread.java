@@ -29,7 +29,7 @@ class SaveThread extends Thread
 	
 	/**
 	 * Writes one line per event (world,x,y,z,time,orig) from both the map and the lit list.
-	 * Returns the count, -2 when the text equals what was loaded, or -1 if writing fails.
+	 * Returns the count, -2 when the text equals what was last loaded or saved, or -1 if writing fails.
 	 */
 	short save()
 	{
@@ -62,6 +62,7 @@ class SaveThread extends Thread
 				FileWriter writer = new FileWriter(plugin.Init.saveFile);
 				writer.write(out);
 				writer.close();
+				plugin.Init.saveRAM = out;
 				return c;
 			} catch (IOException e)
 			{

@@ -262,13 +262,17 @@ public class TimeEventTest
 	@Test
 	public void savesAndLoadsEvents() throws Exception
 	{
-		event(world, 0);
+		Block block = event(world, 0);
 		tick(9000);
 		assertEquals("[TimeEvent] 1 Events saved.", last(log));
 		assertEquals("world,0,65,0,08:30,3\n", Files.readString(SAVE.toPath()));
+		pm.callEvent(new BlockBreakEvent(block, builder));
+		stopServer();
+		assertEquals("", Files.readString(SAVE.toPath()));
 		
-		Files.writeString(SAVE.toPath(), "");
-		tick(26500 - 9000);
+		startServer();
+		event(world, 0);
+		tick(2500);
 		assertEquals(Material.REDSTONE_TORCH_ON, world.getBlockAt(0, 65, 0).getType());
 		stopServer();
 		assertEquals(Material.SIGN_POST, world.getBlockAt(0, 65, 0).getType());

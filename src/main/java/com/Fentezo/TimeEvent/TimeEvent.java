@@ -17,7 +17,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class TimeEvent extends JavaPlugin
 {
-	private Logger log = Logger.getLogger("Mineraft");
+	private Logger log = Logger.getLogger("Minecraft");
 	private final TimeEventBlockListener blockListener = new TimeEventBlockListener(this);
 	private final TimeEventCustomListener customListener = new TimeEventCustomListener(this);
 	Init Init;

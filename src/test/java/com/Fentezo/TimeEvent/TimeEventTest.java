@@ -34,7 +34,7 @@ import com.Fentezo.lib24time.event.TimeChangeEvent;
 public class TimeEventTest
 {
 	private static final File SAVE = new File("plugins/V10lator/TimeEvent.sav");
-	private static final Logger LOG = Logger.getLogger("Mineraft");
+	private static final Logger LOG = Logger.getLogger("Minecraft");
 	private final List<String> log = new ArrayList<String>();
 	private final Handler handler = new Handler()
 	{

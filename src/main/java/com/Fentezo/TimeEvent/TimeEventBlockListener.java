@@ -83,26 +83,26 @@ public class TimeEventBlockListener extends BlockListener
         
         // The block below is checked because the message treats the event as a redstone circuit.
         // On the listed materials the sign is refused and refunded.
-        Material foo = block.getWorld().getBlockAt(block.getX(), block.getY() - 1, block.getZ()).getType();
+        Material below = block.getWorld().getBlockAt(block.getX(), block.getY() - 1, block.getZ()).getType();
         
-        if(foo == Material.GLASS ||
-           foo == Material.ICE || 
-        	   foo == Material.LEAVES ||
-        	   foo == Material.SIGN_POST ||
-        	   foo == Material.WALL_SIGN)
+        if(below == Material.GLASS ||
+           below == Material.ICE || 
+        	   below == Material.LEAVES ||
+        	   below == Material.SIGN_POST ||
+        	   below == Material.WALL_SIGN)
         {
         	player.sendMessage(ChatColor.RED + "WARNING: " + ChatColor.YELLOW + "A TimeEvent is a redstone circurit");
-			player.sendMessage(ChatColor.YELLOW + "           So it can't be build on " + ChatColor.RED + foo.name());
+			player.sendMessage(ChatColor.YELLOW + "           So it can't be build on " + ChatColor.RED + below.name());
 			block.setType(Material.AIR);
     		player.getInventory().addItem(new ItemStack(Material.SIGN, 1));
 			return;        	
         }
         
-        long foo2 = lib24time.time2code(line[2]);
+        long code = lib24time.time2code(line[2]);
 		
-		if(foo2<0)
+		if(code<0)
 		{
-			player.sendMessage(ChatColor.RED + line[2] + "is no valid Time! (lib24time: " + foo2 + ")");
+			player.sendMessage(ChatColor.RED + line[2] + "is no valid Time! (lib24time: " + code + ")");
 			return;
 		}
 		
@@ -112,7 +112,7 @@ public class TimeEventBlockListener extends BlockListener
 		eventStone.z = block.getZ();
 		// time2code then code2time stores the time in lib24time's own form, so it can be compared
 		// with TimeChangeEvent times.
-		eventStone.time = lib24time.code2time(foo2);
+		eventStone.time = lib24time.code2time(code);
 		
 		plugin.eventStone.put(block, eventStone);
 		

@@ -19,7 +19,8 @@ class SaveThread extends Thread
 		int ret = save();
 		if(ret < 0)
     	{
-    		// A result of -2 (output equals the loaded text) is not logged on the periodic save.
+    		// A result of -2 (output equals the text last loaded or saved) is not logged on the
+    		// periodic save.
     		if(ret == -1)
     			plugin.info2log("Can't save (" + ret + ")");
     	}
@@ -34,7 +35,7 @@ class SaveThread extends Thread
 	short save()
 	{
 		EventStone stone;
-		String out = new String();
+		String out = "";
 		short c = 0;
 		for (Iterator<EventStone> it = plugin.eventStone.values().iterator(); it.hasNext();)
 		{

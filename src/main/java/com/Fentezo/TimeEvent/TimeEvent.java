@@ -72,7 +72,7 @@ public class TimeEvent extends JavaPlugin
         
         if(ret < 0)
         {
-        	info2log("Can't load save file " + "(Step 2, " + ret + ")");
+        	info2log("Can't load save file (Step 2, " + ret + ")");
         	pm.disablePlugin(this);
         	return;
         }
@@ -110,9 +110,8 @@ public class TimeEvent extends JavaPlugin
 			}
 		}
 		
-		SaveThread saveThread = new SaveThread(this);
 		// Saved directly on this thread, since the scheduled task was just cancelled.
-		int ret = saveThread.save();
+		int ret = new SaveThread(this).save();
 			
 		if(ret < 0)
         {

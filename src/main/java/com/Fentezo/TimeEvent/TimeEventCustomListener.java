@@ -59,8 +59,8 @@ class TimeEventCustomListener extends CustomEventListener implements Listener
         			String countDown = lib24time.countdown(world, stone.time);
         			stateSign.setLine(0, ChatColor.YELLOW + "Time" + ChatColor.GREEN + "Event");
         			stateSign.setLine(1, "");
-        			stateSign.setLine(2, ChatColor.BLUE + "" + "Time left:");
-        			stateSign.setLine(3, ChatColor.BLUE + "" + countDown.split(":")[0] + "h " + countDown.split(":")[1] + "m");
+        			stateSign.setLine(2, ChatColor.BLUE + "Time left:");
+        			stateSign.setLine(3, ChatColor.BLUE + countDown.split(":")[0] + "h " + countDown.split(":")[1] + "m");
         			stateSign.update();
         		}
         		else
